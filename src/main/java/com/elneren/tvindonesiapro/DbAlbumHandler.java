@@ -496,12 +496,12 @@ public class DbAlbumHandler extends SQLiteOpenHelper {
             user.put("tanggal", cursor.getString(cursor.getColumnIndex(KEY_TANGGAL)));
 
             Encryption encryption = Encryption.getDefault(_KEYENCIPHER, Salt, new byte[16]);
-            encryption.decryptOrNull(cursor.getString(cursor.getColumnIndex(KEY_ISI)));
+            isi0 = encryption.decryptOrNull(cursor.getString(cursor.getColumnIndex(KEY_ISI)));
 
             String gambar0;
             gambar0 = ASSET_URL + cursor.getString(cursor.getColumnIndex(KEY_GAMBAR));
 
-            user.put("isi", cursor.getString(cursor.getColumnIndex(KEY_ISI)));
+            user.put("isi", isi0);
             user.put("gambar", gambar0);
             user.put("gambar_path", gambar0);
             userList.add(user);

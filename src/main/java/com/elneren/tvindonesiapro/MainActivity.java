@@ -408,7 +408,7 @@ public class MainActivity extends Activity {
 						savePreferences("sTOTALKATEGORI", total_kategori);
 						
 						// isi disimpan dalam bentuk terenkripsi
-						Encryption encryption = Encryption.getDefault("YOUR_ENCRYPTION_KEY", "Salt", new byte[16]);
+						Encryption encryption = Encryption.getDefault("ENCRYPTION_KEY_PLACEHOLDER", "SALT_PLACEHOLDER", new byte[16]);
 						String isi = encryption.encryptOrNull(isi0);
 						
 						DbAlbumHandler DbAlbumHandler1 = new DbAlbumHandler(MainActivity.this);
