@@ -77,6 +77,8 @@ public class ServerKonten {
 	}
 
 	synchronized void jawab(HttpExchange ex) throws IOException {
+		// no keep-alive: a client never reuses a connection to a server that a test has stopped
+		ex.getResponseHeaders().set("Connection", "close");
 		String path = ex.getRequestURI().getPath();
 		String nama = path.substring(path.lastIndexOf('/') + 1);
 		String form = ex.getRequestMethod().equals("POST")

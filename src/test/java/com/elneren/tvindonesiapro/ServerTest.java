@@ -1,0 +1,131 @@
+package com.elneren.tvindonesiapro;
+
+import static com.elneren.tvindonesiapro.Bantuan.buka;
+import static com.elneren.tvindonesiapro.Bantuan.dibuka;
+import static com.elneren.tvindonesiapro.Bantuan.teksToast;
+import static com.elneren.tvindonesiapro.MulaiAplikasi.tungguLatar;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elneren.tvindonesiapro.server.ServerKonten;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+// jobs 2 and 15 and the album photo: what the app exchanges with its content server
+@RunWith(RobolectricTestRunner.class)
+public class ServerTest {
+	ServerKonten server;
+
+	@After
+	public void berhenti() {
+		server.berhenti();
+	}
+
+	@Test
+	public void sinkronMenyimpanAlbumSekaliSaja() throws Exception {
+		server = Bantuan.server("1\tTVRI\tkosong.png\tBerita\thttp://stream.example/tvri.m3u8\t2026-01-05\t120",
+				"2\tKabar Pagi\tkosong.png\tBerita\thttp://www.dailymotion.com/video/pagi\t2026-01-12\t85",
+				"3\tLiga 1\tkosong.png\tOlahraga\thttp://stream.example/liga1.m3u8\t2026-02-01\t300");
+		MainActivity main = buka(MainActivity.class);
+		tungguLatar();
+		assertEquals("List New (3)", ((TextView) main.findViewById(R.id.txtListNew)).getText().toString());
+		assertEquals("3", Bantuan.pref("sTOTALALBUM"));
+		assertEquals("2", Bantuan.pref("sTOTALKATEGORI"));
+		assertTrue(Bantuan.pref("sSHARE").startsWith("Instal TV Indonesia Pro"));
+		DbAlbumHandler db = new DbAlbumHandler(main);
+		assertEquals(Arrays.asList("3", "2", "1"), Arrays.asList(db.GetUsers(1).get(0).get("idalbum"), db.GetUsers(1).get(1).get("idalbum"), db.GetUsers(1).get(2).get("idalbum")));
+		// stored encrypted, read back by the player's query
+		assertEquals("http://www.dailymotion.com/video/pagi", db.PencarianIsi("2").get(0).get("isi"));
+
+		main.goClickedUpdate(null);
+		tungguLatar();
+		buka(MainActivity.class);
+		tungguLatar();
+		assertEquals(3, db.GetUsers(1).size());
+	}
+
+	@Test
+	public void tanpaKoneksiAtauServerMatiTidakAdaData() throws Exception {
+		server = Bantuan.server();
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+		MainActivity main = buka(MainActivity.class);
+		tungguLatar();
+		assertEquals(0, new DbAlbumHandler(main).GetUsers(1).size());
+
+		// a connection, but the server is down: the request fails, the screen stays and nothing is stored
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+		String port = System.getProperty("http.proxyPort");
+		server.berhenti();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", port);
+		main = buka(MainActivity.class);
+		tungguLatar();
+		assertEquals("List New ()", ((TextView) main.findViewById(R.id.txtListNew)).getText().toString());
+		assertEquals(0, new DbAlbumHandler(main).GetUsers(1).size());
+	}
+
+	@Test
+	public void requestTerkirimSekaliSetelahHitungMundur() throws Exception {
+		server = Bantuan.server();
+		Request request = buka(Request.class);
+		EditText pesan = (EditText) request.findViewById(R.id.editSearch);
+		pesan.setText("Tambah channel daerah");
+		request.goClickedSubmit(null);
+		assertEquals("Silahkan tunggu waktu kirim pesan.", teksToast());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		pesan.setText(" ");
+		request.goClickedSubmit(null);
+		assertEquals("Permintaan gagal, isi pesan", teksToast());
+
+		pesan.setText("Tambah channel daerah");
+		request.goClickedSubmit(null);
+		tungguLatar();
+		assertEquals(Collections.singletonList("Tambah channel daerah"), server.pesan);
+		assertEquals("Pesan berhasil dikirim", teksToast());
+		assertEquals(Request.class.getName(), dibuka(request));
+
+		pesan.setText("Sekali lagi");
+		request.goClickedSubmit(null);
+		assertEquals("Permintaan anda segera diproses", teksToast());
+		assertEquals(1, server.pesan.size());
+	}
+
+	@Test
+	public void fotoAlbumDiunduhAtauTetapLoader() throws Exception {
+		server = Bantuan.server();
+		Bantuan.simpanPref("sFOTO", "http://media.example/kosong.png");
+		ImageView foto = (ImageView) buka(PersetujuanActivity.class).findViewById(R.id.foto);
+		Drawable.ConstantState icon = foto.getContext().getDrawable(R.drawable.icon).getConstantState();
+		tungguLatar();
+		assertTrue(foto.getDrawable() instanceof BitmapDrawable && foto.getDrawable().getConstantState() != icon);
+
+		Bantuan.simpanPref("sFOTO", "http://media.example/tidak-ada.png");
+		foto = (ImageView) buka(PersetujuanActivity.class).findViewById(R.id.foto);
+		tungguLatar();
+		assertTrue(foto.getDrawable().getConstantState() == icon);
+	}
+}
