@@ -18,11 +18,13 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 // jobs 1, 3, 4, 5, 12: the launcher gate, the home menu, the About, voice settings and agreement pages
@@ -49,12 +51,16 @@ public class AplikasiTest {
 
 	@Test
 	public void menuUtamaMembukaLayarnya() {
+		List<ShadowMediaPlayer> suara = new ArrayList<>();
+		ShadowMediaPlayer.setMediaInfoProvider(sumber -> new ShadowMediaPlayer.MediaInfo());
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> suara.add(shadow));
 		MainActivity main = buka(MainActivity.class);
 		TextView v = (TextView) main.findViewById(R.id.txtListNew);
 		main.goClickedGambar1(v);
 		assertEquals(HomeOffline.class.getName(), dibuka(main));
 		Vibrator vibrator = (Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE);
 		assertEquals(100, shadowOf(vibrator).getMilliseconds());
+		assertEquals(ShadowMediaPlayer.State.STARTED, suara.get(0).getState());
 		main.goClickedGambar2(v);
 		assertEquals(DaftarAlbum.class.getName(), dibuka(main));
 		main.goClickedOffline(v);

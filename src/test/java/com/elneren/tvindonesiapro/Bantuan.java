@@ -14,7 +14,10 @@ import com.elneren.tvindonesiapro.server.ServerKonten;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +40,15 @@ final class Bantuan {
 	static String teksToast() {
 		String teks = ShadowToast.getTextOfLatestToast();
 		return teks != null ? teks : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textView1)).getText().toString();
+	}
+
+	// one field of each row, in order
+	static List<String> kolom(List<? extends Map<?, ?>> baris, String key) {
+		List<String> isi = new ArrayList<>();
+		for (Map<?, ?> satu : baris) {
+			isi.add(String.valueOf(satu.get(key)));
+		}
+		return isi;
 	}
 
 	static String pref(String key) {

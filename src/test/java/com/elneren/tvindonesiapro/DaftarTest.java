@@ -37,11 +37,11 @@ public class DaftarTest {
 
 	static List<String> kolom(Activity a, String key) {
 		ListView lv = (ListView) a.findViewById(R.id.lv_countries);
-		List<String> isi = new ArrayList<>();
+		List<HashMap<?, ?>> baris = new ArrayList<>();
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			isi.add(((HashMap<?, ?>) lv.getAdapter().getItem(i)).get(key).toString());
+			baris.add((HashMap<?, ?>) lv.getAdapter().getItem(i));
 		}
-		return isi;
+		return Bantuan.kolom(baris, key);
 	}
 
 	static void assertPilihanDisimpan(Activity a, int posisi, String judul) {

@@ -1,13 +1,10 @@
 package com.elneren.tvindonesiapro;
 
+import static com.elneren.tvindonesiapro.Bantuan.kolom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.database.Cursor;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,14 +24,6 @@ public class DbAlbumHandlerTest {
 		for (int i = 1; i <= 9; i++) {
 			db.insertUserDetails(String.valueOf(i), "Album " + i, KUNCI.encryptOrNull("isi " + i), i % 3 == 0 ? "Berita" : "Olahraga", "0", "2026", "a.png");
 		}
-	}
-
-	static List<String> kolom(ArrayList<HashMap<String, String>> baris, String key) {
-		List<String> isi = new ArrayList<>();
-		for (HashMap<String, String> satu : baris) {
-			isi.add(satu.get(key));
-		}
-		return isi;
 	}
 
 	String isiTersimpan(String tabel) {

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.elneren.tvindonesiapro.server.ServerKonten;
 
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.After;
@@ -53,7 +52,7 @@ public class ServerTest {
 		assertEquals("2", Bantuan.pref("sTOTALKATEGORI"));
 		assertTrue(Bantuan.pref("sSHARE").startsWith("Instal TV Indonesia Pro"));
 		DbAlbumHandler db = new DbAlbumHandler(main);
-		assertEquals(Arrays.asList("3", "2", "1"), Arrays.asList(db.GetUsers(1).get(0).get("idalbum"), db.GetUsers(1).get(1).get("idalbum"), db.GetUsers(1).get(2).get("idalbum")));
+		assertEquals("[3, 2, 1]", Bantuan.kolom(db.GetUsers(1), "idalbum").toString());
 		// stored encrypted, read back by the player's query
 		assertEquals("http://www.dailymotion.com/video/pagi", db.PencarianIsi("2").get(0).get("isi"));
 
