@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,9 @@ import android.widget.TextView;
 import com.elneren.tvindonesiapro.server.ServerKonten;
 
 import java.io.File;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -25,6 +26,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 // Start: the content server replacement with its sample data, then the launcher activity of the
 // manifest under Robolectric, the activity it hands on to, and the texts that screen shows.
@@ -59,18 +61,19 @@ public class MulaiAplikasi {
 		}
 	}
 
+	// the app's AsyncTasks run one after another on this thread, as AsyncTask.execute runs them
+	static final ExecutorService LATAR = Executors.newSingleThreadExecutor();
+
 	@SuppressWarnings("unchecked")
 	static Activity buka(Intent intent) throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(LATAR);
 		Class<? extends Activity> kelas = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(kelas, intent).setup().get();
 	}
 
 	// waits until the app's background tasks are done, then runs what they posted to the main thread
-	public static void tungguLatar() throws InterruptedException {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		for (int i = 0; i < 200 && pool.getCompletedTaskCount() < pool.getTaskCount(); i++) {
-			Thread.sleep(50);
-		}
+	public static void tungguLatar() throws Exception {
+		LATAR.submit(() -> { }).get(10, TimeUnit.SECONDS);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

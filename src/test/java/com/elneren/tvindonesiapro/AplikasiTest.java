@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AplikasiTest {
 
 	@Test
-	public void peluncurKeMainAtauHalamanUpdate() {
+	public void peluncurKeMainAtauHalamanUpdate() throws Exception {
 		UpdateAplikasiActivity update = buka(UpdateAplikasiActivity.class);
 		assertEquals(MainActivity.class.getName(), dibuka(update));
 		assertTrue(update.isFinishing());
@@ -50,7 +50,7 @@ public class AplikasiTest {
 	}
 
 	@Test
-	public void menuUtamaMembukaLayarnya() {
+	public void menuUtamaMembukaLayarnya() throws Exception {
 		List<ShadowMediaPlayer> suara = new ArrayList<>();
 		ShadowMediaPlayer.setMediaInfoProvider(sumber -> new ShadowMediaPlayer.MediaInfo());
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> suara.add(shadow));
@@ -92,7 +92,7 @@ public class AplikasiTest {
 	}
 
 	@Test
-	public void halamanAbout() {
+	public void halamanAbout() throws Exception {
 		AboutActivity about = buka(AboutActivity.class);
 		about.findViewById(R.id.btnHome).performClick();
 		assertEquals(MainActivity.class.getName(), dibuka(about));
@@ -107,7 +107,7 @@ public class AplikasiTest {
 	}
 
 	@Test
-	public void pengaturanSuaraAsisten() {
+	public void pengaturanSuaraAsisten() throws Exception {
 		AsistenActivity asisten = buka(AsistenActivity.class);
 		assertEquals("Tolong bacakan", ((EditText) asisten.findViewById(R.id.txtSuaraMembaca1)).getText().toString());
 		assertEquals("Ok deh, akan saya bacakan untuk master.", ((EditText) asisten.findViewById(R.id.txtSuaraRespon1)).getText().toString());
@@ -129,7 +129,7 @@ public class AplikasiTest {
 	}
 
 	@Test
-	public void halamanPersetujuan() {
+	public void halamanPersetujuan() throws Exception {
 		Bantuan.simpanPref("sJUDUL", "Kabar Pagi");
 		PersetujuanActivity setuju = buka(PersetujuanActivity.class);
 		assertEquals("Kabar Pagi", ((TextView) setuju.findViewById(R.id.songName)).getText().toString());

@@ -19,7 +19,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,8 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 final class Bantuan {
 	static final File DATA = new File("stubs/server/data");
 
-	static <T extends Activity> T buka(Class<T> kelas) {
-		return Robolectric.buildActivity(kelas).setup().get();
+	static <T extends Activity> T buka(Class<T> kelas) throws Exception {
+		return kelas.cast(MulaiAplikasi.buka(new Intent(RuntimeEnvironment.getApplication(), kelas)));
 	}
 
 	// the activity that a started, by class name

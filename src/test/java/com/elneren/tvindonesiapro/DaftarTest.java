@@ -51,7 +51,7 @@ public class DaftarTest {
 	}
 
 	@Test
-	public void daftarAlbumPerHalaman() {
+	public void daftarAlbumPerHalaman() throws Exception {
 		Bantuan.simpanPref("sTOTALALBUM", "9");
 		DaftarAlbum daftar = buka(DaftarAlbum.class);
 		assertEquals("[9, 8, 7, 6, 5, 4, 3]", kolom(daftar, "idalbum").toString());
@@ -77,7 +77,7 @@ public class DaftarTest {
 	}
 
 	@Test
-	public void daftarOffline() {
+	public void daftarOffline() throws Exception {
 		db.TambahDaftarOffline("4", "Offline 4", "isi", "Berita", "10", "2026-02-01", "http://media.example/b.png");
 		db.TambahDaftarOffline("7", "Offline 7", "isi", "Berita", "10", "2026-02-02", "http://media.example/b.png");
 		HomeOffline offline = buka(HomeOffline.class);
@@ -86,7 +86,7 @@ public class DaftarTest {
 	}
 
 	@Test
-	public void daftarBookmark() {
+	public void daftarBookmark() throws Exception {
 		db.insertBookmark("5", "Album 5", "isi", "Olahraga", "2026-01-05", "http://media.example/a5.png");
 		DaftarBookmark bookmark = buka(DaftarBookmark.class);
 		assertEquals("[Album 5]", kolom(bookmark, "name").toString());
@@ -94,7 +94,7 @@ public class DaftarTest {
 	}
 
 	@Test
-	public void kategoriLaluAlbumnya() {
+	public void kategoriLaluAlbumnya() throws Exception {
 		HomeKategori kategori = buka(HomeKategori.class);
 		assertEquals("[Berita, Olahraga]", kolom(kategori, "kategori").toString());
 		pilih(kategori, R.id.lv_countries, 1);
@@ -105,7 +105,7 @@ public class DaftarTest {
 	}
 
 	@Test
-	public void pencarianNamaAtauKategori() {
+	public void pencarianNamaAtauKategori() throws Exception {
 		Bantuan.simpanPref("sPENCARIAN", "Album 8");
 		DaftarAlbumPencarian cari = buka(DaftarAlbumPencarian.class);
 		assertEquals("[Album 8]", kolom(cari, "name").toString());
@@ -117,7 +117,7 @@ public class DaftarTest {
 	}
 
 	@Test
-	public void terakhirDiputar() {
+	public void terakhirDiputar() throws Exception {
 		db.TambahTerahirDiputar("3", "Album 3", "isi tiga", "Olahraga", "13", "2026-01-03", "http://media.example/a3.png");
 		db.TambahTerahirDiputar("8", "Album 8", "isi delapan", "Berita", "18", "2026-01-08", "http://media.example/a8.png");
 		Bantuan.simpanPref("sTOTALALBUM", "2");
