@@ -223,7 +223,9 @@ public class DbAlbumHandler extends SQLiteOpenHelper {
             user.put("name", cursor.getString(cursor.getColumnIndex(KEY_NAME)));
             user.put("kategori", cursor.getString(cursor.getColumnIndex(KEY_KATEGORI)));
             user.put("tanggal", cursor.getString(cursor.getColumnIndex(KEY_TANGGAL)));
-            user.put("isi", cursor.getString(cursor.getColumnIndex(KEY_ISI)));
+            Encryption encryption = Encryption.getDefault(_KEYENCIPHER, Salt, new byte[16]);
+            isi0 = encryption.decryptOrNull(cursor.getString(cursor.getColumnIndex(KEY_ISI)));
+            user.put("isi", isi0);
 
             String gambar0;
             gambar0 = ASSET_URL + cursor.getString(cursor.getColumnIndex(KEY_GAMBAR));
@@ -309,7 +311,9 @@ public class DbAlbumHandler extends SQLiteOpenHelper {
             user.put("name", cursor.getString(cursor.getColumnIndex(KEY_NAME)));
             user.put("kategori", cursor.getString(cursor.getColumnIndex(KEY_KATEGORI)));
             user.put("tanggal", cursor.getString(cursor.getColumnIndex(KEY_TANGGAL)));
-            user.put("isi", cursor.getString(cursor.getColumnIndex(KEY_ISI)));
+            Encryption encryption = Encryption.getDefault(_KEYENCIPHER, Salt, new byte[16]);
+            isi0 = encryption.decryptOrNull(cursor.getString(cursor.getColumnIndex(KEY_ISI)));
+            user.put("isi", isi0);
 
             String gambar0;
             gambar0 = ASSET_URL + cursor.getString(cursor.getColumnIndex(KEY_GAMBAR));
@@ -387,7 +391,9 @@ public class DbAlbumHandler extends SQLiteOpenHelper {
             user.put("name", cursor.getString(cursor.getColumnIndex(KEY_NAME)));
             user.put("kategori", cursor.getString(cursor.getColumnIndex(KEY_KATEGORI)));
             user.put("tanggal", cursor.getString(cursor.getColumnIndex(KEY_TANGGAL)));
-            user.put("isi", cursor.getString(cursor.getColumnIndex(KEY_ISI)));
+            Encryption encryption = Encryption.getDefault(_KEYENCIPHER, Salt, new byte[16]);
+            isi0 = encryption.decryptOrNull(cursor.getString(cursor.getColumnIndex(KEY_ISI)));
+            user.put("isi", isi0);
 
             String gambar0;
             gambar0 = ASSET_URL + cursor.getString(cursor.getColumnIndex(KEY_GAMBAR));
@@ -430,7 +436,9 @@ public class DbAlbumHandler extends SQLiteOpenHelper {
             user.put("kategori", cursor.getString(cursor.getColumnIndex(KEY_KATEGORI)));
             user.put("view", cursor.getString(cursor.getColumnIndex(KEY_VIEW)));
             user.put("tanggal", cursor.getString(cursor.getColumnIndex(KEY_TANGGAL)));
-            user.put("isi", cursor.getString(cursor.getColumnIndex(KEY_ISI)));
+            Encryption encryption = Encryption.getDefault(_KEYENCIPHER, Salt, new byte[16]);
+            isi0 = encryption.decryptOrNull(cursor.getString(cursor.getColumnIndex(KEY_ISI)));
+            user.put("isi", isi0);
 
             String gambar0;
             gambar0 = ASSET_URL + cursor.getString(cursor.getColumnIndex(KEY_GAMBAR));

@@ -348,6 +348,7 @@ public class SoundMp3Activity extends Activity implements TextToSpeech.OnInitLis
 					String skategori = ((TextView) view.findViewById(R.id.txtKeterangan)).getText().toString();
 
 					savePreferences("sIDALBUMDOWNLOAD", sid);
+					savePreferences("sIDALBUM", sid);
 					savePreferences("sSERVER", server);
 					savePreferences("sJUDUL", sjudul);
 					savePreferences("sFOTO", sfoto);
@@ -433,7 +434,7 @@ public class SoundMp3Activity extends Activity implements TextToSpeech.OnInitLis
 		     String kategori = sp.getString("sKATEGORI", "");
 		     String gambar = sp.getString("sFOTO", "");
 		     String tanggal = sp.getString("sTANGGAL", "");
-		     String view = sp.getString("sTANGGAL", "");
+		     String view = sp.getString("sVIEW", "");
 			 DbAlbumHandler DbAlbumHandler1 = new DbAlbumHandler(SoundMp3Activity.this);
 			 DbAlbumHandler1.TambahTerahirDiputar(id,nama,isi,kategori,view,tanggal,gambar);
 		     

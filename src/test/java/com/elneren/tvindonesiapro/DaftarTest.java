@@ -31,7 +31,7 @@ public class DaftarTest {
 	public void isiDatabase() {
 		db = new DbAlbumHandler(RuntimeEnvironment.getApplication());
 		for (int i = 1; i <= 9; i++) {
-			db.insertUserDetails(String.valueOf(i), "Album " + i, "rahasia", i % 2 == 0 ? "Berita" : "Olahraga", "1" + i, "2026-01-0" + i, "a" + i + ".png");
+			db.insertUserDetails(String.valueOf(i), "Album " + i, DbAlbumHandlerTest.KUNCI.encryptOrNull("isi Album " + i), i % 2 == 0 ? "Berita" : "Olahraga", "1" + i, "2026-01-0" + i, "a" + i + ".png");
 		}
 	}
 
@@ -48,6 +48,7 @@ public class DaftarTest {
 		pilih(a, R.id.lv_countries, posisi);
 		assertEquals(PersetujuanActivity.class.getName(), dibuka(a));
 		assertEquals(judul, pref("sJUDUL"));
+		assertEquals("isi " + judul, pref("sISI"));
 	}
 
 	@Test
@@ -78,8 +79,8 @@ public class DaftarTest {
 
 	@Test
 	public void daftarOffline() throws Exception {
-		db.TambahDaftarOffline("4", "Offline 4", "isi", "Berita", "10", "2026-02-01", "http://media.example/b.png");
-		db.TambahDaftarOffline("7", "Offline 7", "isi", "Berita", "10", "2026-02-02", "http://media.example/b.png");
+		db.TambahDaftarOffline("4", "Offline 4", "isi Offline 4", "Berita", "10", "2026-02-01", "http://media.example/b.png");
+		db.TambahDaftarOffline("7", "Offline 7", "isi Offline 7", "Berita", "10", "2026-02-02", "http://media.example/b.png");
 		HomeOffline offline = buka(HomeOffline.class);
 		assertEquals("[Offline 7, Offline 4]", kolom(offline, "name").toString());
 		assertPilihanDisimpan(offline, 1, "Offline 4");
@@ -87,7 +88,7 @@ public class DaftarTest {
 
 	@Test
 	public void daftarBookmark() throws Exception {
-		db.insertBookmark("5", "Album 5", "isi", "Olahraga", "2026-01-05", "http://media.example/a5.png");
+		db.insertBookmark("5", "Album 5", "isi Album 5", "Olahraga", "2026-01-05", "http://media.example/a5.png");
 		DaftarBookmark bookmark = buka(DaftarBookmark.class);
 		assertEquals("[Album 5]", kolom(bookmark, "name").toString());
 		assertPilihanDisimpan(bookmark, 0, "Album 5");
@@ -118,8 +119,8 @@ public class DaftarTest {
 
 	@Test
 	public void terakhirDiputar() throws Exception {
-		db.TambahTerahirDiputar("3", "Album 3", "isi tiga", "Olahraga", "13", "2026-01-03", "http://media.example/a3.png");
-		db.TambahTerahirDiputar("8", "Album 8", "isi delapan", "Berita", "18", "2026-01-08", "http://media.example/a8.png");
+		db.TambahTerahirDiputar("3", "Album 3", "isi Album 3", "Olahraga", "13", "2026-01-03", "http://media.example/a3.png");
+		db.TambahTerahirDiputar("8", "Album 8", "isi Album 8", "Berita", "18", "2026-01-08", "http://media.example/a8.png");
 		Bantuan.simpanPref("sTOTALALBUM", "2");
 		DaftarTerakhirPutar terakhir = buka(DaftarTerakhirPutar.class);
 		assertEquals("[Album 8, Album 3]", kolom(terakhir, "name").toString());
@@ -130,7 +131,6 @@ public class DaftarTest {
 		assertEquals("Halaman habis", ShadowToast.getTextOfLatestToast());
 
 		assertPilihanDisimpan(terakhir, 0, "Album 8");
-		assertEquals("isi delapan", pref("sISI"));
 
 		((EditText) terakhir.findViewById(R.id.editSearch)).setText("Berita");
 		terakhir.goClickedSearch(null);

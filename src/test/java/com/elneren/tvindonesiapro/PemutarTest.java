@@ -60,6 +60,7 @@ public class PemutarTest {
 		assertEquals("Olahraga", ((TextView) pemutar.findViewById(R.id.songKategori)).getText().toString());
 		assertEquals(2, db.AmbilTerakhirDiputar(1).size());
 		assertEquals(cerita, db.AmbilTerakhirDiputar(1).get(0).get("isi"));
+		assertEquals("300", db.AmbilTerakhirDiputar(1).get(0).get("view"));
 		tungguLatar();
 		assertEquals(301, server.view("3"));
 		ListView isi = (ListView) pemutar.findViewById(R.id.lv_isi);
@@ -81,6 +82,12 @@ public class PemutarTest {
 
 		pilih(pemutar, R.id.lv_isi, 0);
 		assertEquals(PutarActivity.class.getName(), shadowOf(pemutar).getNextStartedActivity().getComponent().getClassName());
+
+		pilih(pemutar, R.id.lv_countries, 0);
+		pemutar = (SoundMp3Activity) MulaiAplikasi.buka(shadowOf(pemutar).getNextStartedActivity());
+		tungguLatar();
+		assertEquals("http://stream.example/bt.mp4", ((HashMap<?, ?>) ((ListView) pemutar.findViewById(R.id.lv_isi)).getAdapter().getItem(0)).get("isi"));
+		assertEquals(65, server.view("4"));
 	}
 
 	@Test
