@@ -38,7 +38,7 @@ public class AboutActivity extends Activity {
 		 
 		 interstitial = new InterstitialAd(this);
 		    // Insert the Ad Unit ID
-		 interstitial.setAdUnitId("");
+		 interstitial.setAdUnitId(sp.getString("sADMOBINTER", ""));
 		    
 		 adView = new AdView(this);
 		 adView.setAdSize(AdSize.BANNER);
@@ -141,9 +141,16 @@ public class AboutActivity extends Activity {
 	  		mp.setDataSource(afd.getFileDescriptor(),
 	  						afd.getStartOffset(),
 	  						afd.getLength());
+	  		afd.close();
+	  		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+	  			public void onCompletion(MediaPlayer player) {
+	  				player.release();
+	  			}
+	  		});
 	  	    mp.prepare();
 	  	    mp.start();
 	  	    } catch (Exception e) {
+	  	        mp.release();
 	  	        e.printStackTrace();
 	  	    }
 

@@ -56,7 +56,7 @@ public class AsistenActivity extends Activity {
 		 
 		 interstitial = new InterstitialAd(this);
 		    // Insert the Ad Unit ID
-		 interstitial.setAdUnitId("");
+		 interstitial.setAdUnitId(sp.getString("sADMOBINTER", ""));
 		    
 		 adView = new AdView(this);
 		 adView.setAdSize(AdSize.BANNER);
@@ -327,9 +327,16 @@ public class AsistenActivity extends Activity {
 	  		mp.setDataSource(afd.getFileDescriptor(),
 	  						afd.getStartOffset(),
 	  						afd.getLength());
+	  		afd.close();
+	  		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+	  			public void onCompletion(MediaPlayer player) {
+	  				player.release();
+	  			}
+	  		});
 	  	    mp.prepare();
 	  	    mp.start();
 	  	    } catch (Exception e) {
+	  	        mp.release();
 	  	        e.printStackTrace();
 	  	    }
 

@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
@@ -62,7 +63,7 @@ public class DaftarTerakhirPutar extends Activity{
 		
 	 String AD_UNIT_ID = PreferenceManager.getDefaultSharedPreferences(this).getString("sADMOBBANNER",""); 
 	 interstitial = new InterstitialAd(DaftarTerakhirPutar.this);
-	 interstitial.setAdUnitId(""); 
+	 interstitial.setAdUnitId(PreferenceManager.getDefaultSharedPreferences(this).getString("sADMOBINTER","")); 
 	 adView = new AdView(this);
 	 adView.setAdSize(AdSize.BANNER); 
 	 adView.setAdUnitId(AD_UNIT_ID); 
@@ -134,10 +135,10 @@ public class DaftarTerakhirPutar extends Activity{
 	    ConnectivityManager connec;
 		getBaseContext();
 	    connec=(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-		  if( connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
-		      connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING ||		      
-		      connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING ||
-		      connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED )
+		  if( connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
+		      connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING ||		      
+		      connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING ||
+		      connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED )
 	    {    	  
 	    	 
 	     }else{
@@ -184,7 +185,7 @@ public class DaftarTerakhirPutar extends Activity{
        }
 	
 	public void goClickedLoadMore(View v){ 
-		String stotalalbum0=PreferenceManager.getDefaultSharedPreferences(this).getString("sTOTALALBUM", "");
+		String stotalalbum0=PreferenceManager.getDefaultSharedPreferences(this).getString("sTOTALALBUM", "0");
 		int stotalalbum=Integer.valueOf(stotalalbum0.toString());	
 	    int jumHalaman=(int) Math.ceil(stotalalbum/7.0) ;
 
@@ -260,10 +261,10 @@ public class DaftarTerakhirPutar extends Activity{
 		        ConnectivityManager connec;
 			    getBaseContext();
 			    connec=(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-				  if( connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
-				      connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING ||		      
-				      connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING ||
-				      connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED )
+				  if( connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
+				      connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING ||		      
+				      connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING ||
+				      connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED )
 			    {
 		        ImageLoaderTask imageLoaderTask = new ImageLoaderTask();
 		        imageLoaderTask.execute(hm);
@@ -318,6 +319,8 @@ public class DaftarTerakhirPutar extends Activity{
 	}//end of buka db
     
 	private class ImageLoaderTask extends AsyncTask<HashMap<String, Object>, Void, HashMap<String, Object>> {
+		// the page whose row this download is for
+		final ListAdapter halaman = mListView.getAdapter();
 		@Override
 	    protected HashMap<String, Object> doInBackground(HashMap<String, Object>... hm) {
 	        String imgUrl = (String) hm[0].get("gambar_path");
@@ -338,6 +341,8 @@ public class DaftarTerakhirPutar extends Activity{
 	            b.compress(Bitmap.CompressFormat.PNG, 100, fOutStream);
 	            fOutStream.flush();
 	            fOutStream.close();
+	            iStream.close();
+	            urlConnection.disconnect();
 	 
 	 
 	            map = new HashMap<>();
@@ -358,6 +363,10 @@ public class DaftarTerakhirPutar extends Activity{
 	        int position = (Integer) result.get("position");
 	 
 	        SimpleAdapter adapter = (SimpleAdapter) mListView.getAdapter();
+	        // the page changed meanwhile: that row is no longer shown
+	        if (adapter != halaman) {
+	            return;
+	        }
 	        @SuppressWarnings("unchecked")
 			HashMap<String, Object> hm = (HashMap<String, Object>) adapter.getItem(position);
 	        hm.put("gambar", path);
@@ -378,7 +387,7 @@ public class DaftarTerakhirPutar extends Activity{
 		  String kategori=sp.getString("sKATEGORI", "");
 		  String gambar=sp.getString("sFOTO", ""); 
 		  String tanggal=sp.getString("sTANGGAL", ""); 
-		  String view=sp.getString("sTANGGAL", ""); 
+		  String view=sp.getString("sVIEW", ""); 
 		  
 		  DbAlbumHandler DbAlbumHandler1=new DbAlbumHandler(this);
 		  DbAlbumHandler1.TambahDaftarOffline(id, nama, files, kategori, view, tanggal, gambar);

@@ -95,8 +95,13 @@ public class DbAlbumHandler extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Drop older table if existed
+        // Drop older tables if existed
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_Users);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_BOOKMARK);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_MYLASTVIEW);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_OFFLINE);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_USER);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_SLIDESHOW);
 
         // Create tables again
         onCreate(db);
@@ -119,6 +124,7 @@ public class DbAlbumHandler extends SQLiteOpenHelper {
             cValues.put(KEY_GAMBAR, gambar);
             db.insert(TABLE_Users, null, cValues);
         }
+        cursor.close();
         db.close();
     }
 
@@ -156,6 +162,7 @@ public class DbAlbumHandler extends SQLiteOpenHelper {
             user.put("gambar_path", gambar0);
             userList.add(user);
         }
+        cursor.close();
         return userList;
     }
 
@@ -163,7 +170,7 @@ public class DbAlbumHandler extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getWritableDatabase();
         ArrayList<HashMap<String, String>> userList = new ArrayList<>();
-        String query = "SELECT id, idalbum, name, kategori, view, tanggal, gambar FROM list_album ORDER BY Random() LIMIT 3";
+        String query = "SELECT id, idalbum, name, isi, kategori, view, tanggal, gambar FROM list_album ORDER BY Random() LIMIT 3";
         Cursor cursor = db.rawQuery(query, null);
         while (cursor.moveToNext()) {
             HashMap<String, String> user = new HashMap<>();
@@ -173,6 +180,9 @@ public class DbAlbumHandler extends SQLiteOpenHelper {
             user.put("kategori", cursor.getString(cursor.getColumnIndex(KEY_KATEGORI)));
             user.put("view", cursor.getString(cursor.getColumnIndex(KEY_VIEW)));
             user.put("tanggal", cursor.getString(cursor.getColumnIndex(KEY_TANGGAL)));
+            Encryption encryption = Encryption.getDefault(_KEYENCIPHER, Salt, new byte[16]);
+            isi0 = encryption.decryptOrNull(cursor.getString(cursor.getColumnIndex(KEY_ISI)));
+            user.put("isi", isi0);
 
             String gambar0;
             gambar0 = ASSET_URL + cursor.getString(cursor.getColumnIndex(KEY_GAMBAR));
@@ -181,6 +191,7 @@ public class DbAlbumHandler extends SQLiteOpenHelper {
             user.put("gambar_path", gambar0);
             userList.add(user);
         }
+        cursor.close();
         return userList;
     }
 
@@ -206,6 +217,7 @@ public class DbAlbumHandler extends SQLiteOpenHelper {
             user.put("gambar_path", gambar0);
             userList.add(user);
         }
+        cursor.close();
         return userList;
     }
 
@@ -234,6 +246,7 @@ public class DbAlbumHandler extends SQLiteOpenHelper {
             user.put("gambar_path", gambar0);
             userList.add(user);
         }
+        cursor.close();
         return userList;
     }
 
@@ -260,6 +273,7 @@ public class DbAlbumHandler extends SQLiteOpenHelper {
             user.put("gambar_path", gambar0);
             userList.add(user);
         }
+        cursor.close();
         return userList;
     }
 
@@ -295,6 +309,7 @@ public class DbAlbumHandler extends SQLiteOpenHelper {
             user.put("gambar_path", gambar0);
             userList.add(user);
         }
+        cursor.close();
         return userList;
     }
 
@@ -322,6 +337,7 @@ public class DbAlbumHandler extends SQLiteOpenHelper {
             user.put("gambar_path", gambar0);
             userList.add(user);
         }
+        cursor.close();
         return userList;
     }
 
@@ -375,6 +391,7 @@ public class DbAlbumHandler extends SQLiteOpenHelper {
             cValues.put(KEY_GAMBAR, gambar0);
             db.insert(TABLE_BOOKMARK, null, cValues);
         }
+        cursor.close();
         db.close();
     }
 
@@ -402,6 +419,7 @@ public class DbAlbumHandler extends SQLiteOpenHelper {
             user.put("gambar_path", gambar0);
             userList.add(user);
         }
+        cursor.close();
         return userList;
     }
 
@@ -447,6 +465,7 @@ public class DbAlbumHandler extends SQLiteOpenHelper {
             user.put("gambar_path", gambar0);
             userList.add(user);
         }
+        cursor.close();
         return userList;
     }
 
@@ -475,6 +494,7 @@ public class DbAlbumHandler extends SQLiteOpenHelper {
             cValues.put(KEY_GAMBAR, gambar0);
             db.insert(TABLE_OFFLINE, null, cValues);
         }
+        cursor.close();
         db.close();
     }
 
@@ -514,6 +534,7 @@ public class DbAlbumHandler extends SQLiteOpenHelper {
             user.put("gambar_path", gambar0);
             userList.add(user);
         }
+        cursor.close();
         return userList;
     }
 
@@ -560,6 +581,7 @@ public class DbAlbumHandler extends SQLiteOpenHelper {
 
             userList.add(user);
         }
+        cursor.close();
         return userList;
     }
 

@@ -44,10 +44,10 @@ public class PersetujuanActivity extends Activity {
 		
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);  
 		String AD_UNIT_ID = sp.getString("sADMOBBANNER", "");
-		sp.getString("sADMOBINTER", "");
+		String AD_INTER = sp.getString("sADMOBINTER", "");
 		//---------------------------ADMOB------------------------------// 
 		interstitial = new InterstitialAd(this);
-		interstitial.setAdUnitId("");
+		interstitial.setAdUnitId(AD_INTER);
 		
 		adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
@@ -170,9 +170,16 @@ public class PersetujuanActivity extends Activity {
             AssetFileDescriptor descriptor = getAssets().openFd("sound/button-on.mp3");
             mp.setDataSource(descriptor.getFileDescriptor(),
                     descriptor.getStartOffset(), descriptor.getLength());
+            descriptor.close();
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
             mp.prepare();
             mp.start();
         } catch (Exception e) {
+            mp.release();
             e.printStackTrace(); 
         }
 	}

@@ -70,11 +70,11 @@ public class Request extends Activity {
 		// ad unit ids from preferences
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
 		String AD_UNIT_ID = sp.getString("sADMOBBANNER", "");
-		sp.getString("sADMOBINTER", "");
+		String AD_INTER = sp.getString("sADMOBINTER", "");
 		
 		//ADS ID
 	    interstitial = new InterstitialAd(this);
-	    interstitial.setAdUnitId("");
+	    interstitial.setAdUnitId(AD_INTER);
 		
 		// Create an ad.
 		adView = new AdView(this);
@@ -168,15 +168,15 @@ public class Request extends Activity {
 		// cek koneksi
 		getBaseContext();
 		ConnectivityManager connec = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED
-		|| connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING
-		|| connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING
-		|| connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED) {
+		if (connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED
+		|| connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING
+		|| connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING
+		|| connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED) {
 
 			CekIsiPesan();
 			
-		} else if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED
-		|| connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED) {
+		} else if (connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED
+		|| connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED) {
 			Context ct = getApplicationContext();
 			LayoutInflater lt = getLayoutInflater();
 			View customToastroot = lt.inflate(R.layout.mycustom_toast_red, null);
@@ -350,6 +350,7 @@ public class Request extends Activity {
 				customtoast.setDuration(Toast.LENGTH_LONG);
 				customtoast.show();	
 				//toast
+				savePreferences("BisaKirim","bisa");
 			}else{
 				// toast custom
 				Context ct = getApplicationContext();
@@ -365,6 +366,7 @@ public class Request extends Activity {
 				customtoast.setDuration(Toast.LENGTH_LONG);
 				customtoast.show();	
 				//toast
+				savePreferences("BisaKirim","bisa");
 			}
 		}
 	}
@@ -379,6 +381,12 @@ public class Request extends Activity {
 	private void tutup_timer() {
 		countDownTimer.cancel();
 	}//end timer
+
+	@Override
+	protected void onDestroy() {
+		tutup_timer();
+		super.onDestroy();
+	}
 	
 	// allow sending and hide the countdown text
 	private void habis_waktu(){

@@ -171,7 +171,7 @@ public class SoundMp3Activity extends Activity implements TextToSpeech.OnInitLis
 		
 		media_pause.setVisibility(View.GONE);
 		media_play.setVisibility(View.VISIBLE);
-		onDestroy();
+		tts.stop();
 		}
 	
 	
@@ -222,10 +222,10 @@ public class SoundMp3Activity extends Activity implements TextToSpeech.OnInitLis
 	 {
 			 ConnectivityManager connec =  (ConnectivityManager) SoundMp3Activity.this.getSystemService(SoundMp3Activity.this.CONNECTIVITY_SERVICE);
 
-			 if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
-			 connec.getNetworkInfo(0).getState() ==android.net.NetworkInfo.State.CONNECTING ||
-			 connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.CONNECTING ||
-			 connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.CONNECTED ) {
+			 if (connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
+			 connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() ==android.net.NetworkInfo.State.CONNECTING ||
+			 connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.CONNECTING ||
+			 connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.CONNECTED ) {
 
 				 noteList = new ArrayList<HashMap<String, String>>();
 				 new tambahView().execute();
@@ -324,10 +324,10 @@ public class SoundMp3Activity extends Activity implements TextToSpeech.OnInitLis
 				hm.put("position", i);
 
 				ConnectivityManager connec =  (ConnectivityManager)getBaseContext().getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-				if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
-				connec.getNetworkInfo(0).getState() ==android.net.NetworkInfo.State.CONNECTING ||
-				connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.CONNECTING ||
-				connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.CONNECTED ) {
+				if (connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
+				connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() ==android.net.NetworkInfo.State.CONNECTING ||
+				connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.CONNECTING ||
+				connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.CONNECTED ) {
 
 				ImageLoaderTask imageLoaderTask = new ImageLoaderTask();
 				imageLoaderTask.execute(hm);
@@ -372,8 +372,8 @@ public class SoundMp3Activity extends Activity implements TextToSpeech.OnInitLis
 			DbAlbumHandler db = new DbAlbumHandler(SoundMp3Activity.this);
 			ArrayList<HashMap<String, String>> userList = db.Get3UsersRandom();
 			ListView lv = (ListView) findViewById(R.id.lv_random);
-			String[] from = { "gambar","id","idalbum","name","kategori" , "view" , "gambar_path" , "tanggal"};
-			int[] to = { R.id.thumbImage, R.id.txtID, R.id.txtIDAlbum, R.id.txtJudul, R.id.txtKeterangan , R.id.txtView ,R.id.gambar , R.id.txtTgl };
+			String[] from = { "gambar","id","idalbum","name","isi","kategori" , "view" , "gambar_path" , "tanggal"};
+			int[] to = { R.id.thumbImage, R.id.txtID, R.id.txtIDAlbum, R.id.txtJudul, R.id.txtIsi, R.id.txtKeterangan , R.id.txtView ,R.id.gambar , R.id.txtTgl };
 			SimpleAdapter adapter = new SimpleAdapter(getBaseContext(), userList, R.layout.lv_bookmark, from, to);
 			lv.setAdapter(adapter);
 			this.mListViewRandom = (ListView)findViewById(R.id.lv_random);
@@ -411,10 +411,10 @@ public class SoundMp3Activity extends Activity implements TextToSpeech.OnInitLis
 		{
 			 ConnectivityManager connec =  (ConnectivityManager) SoundMp3Activity.this.getSystemService(SoundMp3Activity.this.CONNECTIVITY_SERVICE);
 
-			 if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
-			 connec.getNetworkInfo(0).getState() ==android.net.NetworkInfo.State.CONNECTING ||
-			 connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.CONNECTING ||
-			 connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.CONNECTED ) {
+			 if (connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
+			 connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() ==android.net.NetworkInfo.State.CONNECTING ||
+			 connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.CONNECTING ||
+			 connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.CONNECTED ) {
 
 			 tambahDaftarOffline();
 			 }
@@ -450,7 +450,7 @@ public class SoundMp3Activity extends Activity implements TextToSpeech.OnInitLis
 		     String kategori = sp.getString("sKATEGORI", "");
 		     String gambar = sp.getString("sFOTO", "");
 		     String tanggal = sp.getString("sTANGGAL", "");
-		     String view = sp.getString("sTANGGAL", "");
+		     String view = sp.getString("sVIEW", "");
 			 DbAlbumHandler DbAlbumHandler1 = new DbAlbumHandler(SoundMp3Activity.this);
 			 DbAlbumHandler1.TambahDaftarOffline(id,nama,isi,kategori,view,tanggal,gambar);
 		     
@@ -510,9 +510,16 @@ public void displayInterstitial() {
 			try {
 				 AssetFileDescriptor descriptor = getAssets().openFd("sound/button-ok.mp3");
 				 mp1.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+				 descriptor.close();
+				 mp1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					 public void onCompletion(MediaPlayer player) {
+						 player.release();
+					 }
+				 });
 		        mp1.prepare();
 		        mp1.start();
 			} catch (Exception e) {
+				mp1.release();
 				e.printStackTrace();
 			}
 		}
@@ -520,7 +527,7 @@ public void displayInterstitial() {
 		@Override
 		 public void onBackPressed() {
 
-		 onDestroy();
+		 tts.stop();
 		 overridePendingTransition( R.anim.slide_out_down, R.anim.slide_no_animation);
 		 finish(); 
 		 }
@@ -540,6 +547,7 @@ public void displayInterstitial() {
 		            tts.stop();
 		            tts.shutdown();
 		        }
+		        tutup_timer();
 		        super.onDestroy();
 		    }
 		 
@@ -794,6 +802,8 @@ public void displayInterstitial() {
 
 	        fOutStream.flush();
 	        fOutStream.close();
+	        iStream.close();
+	        urlConnection.disconnect();
 
 	        map = new HashMap();
 	        map.put("gambar", tmpFile.getPath());

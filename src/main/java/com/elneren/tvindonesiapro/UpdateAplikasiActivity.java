@@ -53,7 +53,7 @@ public class UpdateAplikasiActivity extends Activity {
 	
     //-------------------------------------------------------------------------------------------------------
     //isi link download
-    String url = "http://apps-site.example/download/TvIndonesiaPro.apk";
+    String url = "https://apps-site.example/download/TvIndonesiaPro.apk";
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +68,7 @@ public class UpdateAplikasiActivity extends Activity {
 		
 		//ADS ID
 	    interstitial = new InterstitialAd(this);
-	    interstitial.setAdUnitId("");
+	    interstitial.setAdUnitId(sp.getString("sADMOBINTER", ""));
 		
 		// Create an ad.
 		adView = new AdView(this);
@@ -206,10 +206,17 @@ public class UpdateAplikasiActivity extends Activity {
 		try {			
 			AssetFileDescriptor descriptor = getAssets().openFd("sound/button-on.mp3");
 			mp1.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+			descriptor.close();
+			mp1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				public void onCompletion(MediaPlayer player) {
+					player.release();
+				}
+			});
 			mp1.prepare();
 			mp1.start();
 			
 	  } catch (Exception e) {
+		  mp1.release();
 		  e.printStackTrace();
 	  }
 	    

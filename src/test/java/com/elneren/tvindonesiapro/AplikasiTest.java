@@ -45,7 +45,7 @@ public class AplikasiTest {
 		update.findViewById(R.id.btnHome).performClick();
 		Intent browser = shadowOf(update).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
-		assertEquals("http://apps-site.example/download/TvIndonesiaPro.apk", browser.getDataString());
+		assertEquals("https://apps-site.example/download/TvIndonesiaPro.apk", browser.getDataString());
 		assertEquals("Silahkan download dan instal, melakukan pembaharuan", ShadowToast.getTextOfLatestToast());
 	}
 

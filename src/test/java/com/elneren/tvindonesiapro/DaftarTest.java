@@ -121,8 +121,11 @@ public class DaftarTest {
 	public void terakhirDiputar() throws Exception {
 		db.TambahTerahirDiputar("3", "Album 3", "isi Album 3", "Olahraga", "13", "2026-01-03", "http://media.example/a3.png");
 		db.TambahTerahirDiputar("8", "Album 8", "isi Album 8", "Berita", "18", "2026-01-08", "http://media.example/a8.png");
-		Bantuan.simpanPref("sTOTALALBUM", "2");
 		DaftarTerakhirPutar terakhir = buka(DaftarTerakhirPutar.class);
+		// before the first sync there is no page count yet
+		terakhir.goClickedLoadMore(null);
+		assertEquals("Halaman habis", ShadowToast.getTextOfLatestToast());
+		Bantuan.simpanPref("sTOTALALBUM", "2");
 		assertEquals("[Album 8, Album 3]", kolom(terakhir, "name").toString());
 		assertEquals(3, ((ListView) terakhir.findViewById(R.id.lv_random)).getAdapter().getCount());
 		terakhir.goClickedLoadBack(null);

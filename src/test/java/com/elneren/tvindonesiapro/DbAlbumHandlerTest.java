@@ -80,6 +80,14 @@ public class DbAlbumHandlerTest {
 	}
 
 	@Test
+	public void upgradeMembuatUlangSemuaTabel() {
+		db.insertBookmark("2", "Album 2", "isi dua", "Olahraga", "2026", "http://media.example/b.png");
+		db.onUpgrade(db.getWritableDatabase(), 1, 2);
+		assertEquals(0, db.GetUsers(1).size());
+		assertEquals(0, db.GetBookmark().size());
+	}
+
+	@Test
 	public void dekripsiGagalMemberiNull() {
 		String sandi = KUNCI.encryptOrNull("rahasia");
 		assertEquals("rahasia", KUNCI.decryptOrNull(sandi));

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import android.widget.VideoView;
 
 import com.elneren.tvindonesiapro.server.ServerKonten;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -75,6 +78,9 @@ public class PemutarTest {
 		pemutar.play(null);
 		String baca = "Liga 1 . " + cerita;
 		assertEquals(Arrays.asList(baca.substring(0, 200), baca.substring(200, 400), baca.substring(400)), shadowOf(tts).getSpokenTextList());
+		pemutar.pause(null);
+		pemutar.play(null);
+		assertEquals(6, shadowOf(tts).getSpokenTextList().size());
 
 		pemutar.bookmark(null);
 		assertEquals("Cerita berhasil di tambah ke daftar bookmark.", ShadowToast.getTextOfLatestToast());
@@ -88,6 +94,17 @@ public class PemutarTest {
 		tungguLatar();
 		assertEquals("http://stream.example/bt.mp4", ((HashMap<?, ?>) ((ListView) pemutar.findViewById(R.id.lv_isi)).getAdapter().getItem(0)).get("isi"));
 		assertEquals(65, server.view("4"));
+
+		// a random pick carries its album's content; the 200 s timer ends with the page
+		pilih(pemutar, R.id.lv_random, 0);
+		assertEquals(db.PencarianIsi(Bantuan.pref("sIDALBUM")).get(0).get("isi"), Bantuan.pref("sISI"));
+		ActivityController<SoundMp3Activity> kembali = Robolectric.buildActivity(SoundMp3Activity.class).setup();
+		TextView hitung = (TextView) kembali.get().findViewById(R.id.menuListRandom);
+		String sisa = hitung.getText().toString();
+		kembali.get().onBackPressed();
+		kembali.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(sisa, hitung.getText().toString());
 	}
 
 	@Test

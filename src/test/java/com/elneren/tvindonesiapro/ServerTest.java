@@ -16,12 +16,14 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elneren.tvindonesiapro.server.ServerKonten;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Test;
@@ -84,6 +86,44 @@ public class ServerTest {
 		tungguLatar();
 		assertEquals("List New ()", ((TextView) main.findViewById(R.id.txtListNew)).getText().toString());
 		assertEquals(0, new DbAlbumHandler(main).GetUsers(1).size());
+	}
+
+	// a device without a mobile radio, on wifi: sync, view count, request, and the photos of Recently played
+	@Test
+	public void tanpaRadioMobileLewatWifi() throws Exception {
+		server = Bantuan.server();
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		MainActivity main = buka(MainActivity.class);
+		tungguLatar();
+		assertEquals("List New (10)", ((TextView) main.findViewById(R.id.txtListNew)).getText().toString());
+		Bantuan.simpanPref("sIDALBUM", "3");
+		buka(SoundMp3Activity.class);
+		tungguLatar();
+		assertEquals(301, server.view("3"));
+
+		Request request = buka(Request.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		((EditText) request.findViewById(R.id.editSearch)).setText("Lewat wifi");
+		request.goClickedSubmit(null);
+		tungguLatar();
+		assertEquals(Collections.singletonList("Lewat wifi"), server.pesan);
+
+		// pages turned before their photos arrive: each photo goes to a row of its own page
+		DbAlbumHandler db = new DbAlbumHandler(main);
+		for (int i = 1; i <= 9; i++) {
+			db.TambahTerahirDiputar(String.valueOf(i), "Album " + i, "isi", "Berita", "0", "2026", "kosong.png");
+		}
+		DaftarTerakhirPutar terakhir = buka(DaftarTerakhirPutar.class);
+		terakhir.goClickedLoadMore(null);
+		terakhir.goClickedLoadBack(null);
+		terakhir.goClickedLoadMore(null);
+		tungguLatar();
+		ListView lv = (ListView) terakhir.findViewById(R.id.lv_countries);
+		assertEquals(3, lv.getAdapter().getCount());
+		assertTrue(((HashMap<?, ?>) lv.getAdapter().getItem(0)).get("gambar").toString().endsWith("wpta_0.png"));
 	}
 
 	@Test
