@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-// jobs 1, 3, 4, 5, 12: the launcher gate, the home menu, the About, voice settings and agreement pages
+// the launcher gate, the home menu, the About, voice settings and agreement pages
 @RunWith(RobolectricTestRunner.class)
 public class AplikasiTest {
 

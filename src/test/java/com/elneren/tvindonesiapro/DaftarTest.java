@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-// jobs 6 to 11: the album lists, 7 a page, and a pick that opens the agreement page
+// the album lists, 7 a page, and a pick that opens the agreement page
 @RunWith(RobolectricTestRunner.class)
 public class DaftarTest {
 	DbAlbumHandler db;

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// job 16: the data layer rules that the screens rest on
+// the data layer rules that the screens rest on
 @RunWith(RobolectricTestRunner.class)
 public class DbAlbumHandlerTest {
 	static final Encryption KUNCI = Encryption.getDefault("ENCRYPTION_KEY_PLACEHOLDER", "SALT_PLACEHOLDER", new byte[16]);

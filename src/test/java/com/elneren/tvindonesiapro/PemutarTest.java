@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-// jobs 13 and 14: the player page and the playback screens, with albums synced from the content server
+// the player page and the playback screens, with albums synced from the content server
 @RunWith(RobolectricTestRunner.class)
 public class PemutarTest {
 	ServerKonten server;

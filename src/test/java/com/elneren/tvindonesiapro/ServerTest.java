@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-// jobs 2 and 15 and the album photo: what the app exchanges with its content server
+// the sync, the view count, the request and the album photo: what the app exchanges with its content server
 @RunWith(RobolectricTestRunner.class)
 public class ServerTest {
 	ServerKonten server;
