@@ -220,12 +220,12 @@ public class SoundMp3Activity extends Activity implements TextToSpeech.OnInitLis
 	 @SuppressWarnings("deprecation")
 	private void cekKoneksiPageView()
 	 {
-			 ConnectivityManager connec =  (ConnectivityManager) SoundMp3Activity.this.getSystemService(SoundMp3Activity.this.CONNECTIVITY_SERVICE);
+			 ConnectivityManager connec =  (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-			 if (connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
-			 connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() ==android.net.NetworkInfo.State.CONNECTING ||
-			 connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.CONNECTING ||
-			 connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.CONNECTED ) {
+			 if (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == android.net.NetworkInfo.State.CONNECTED ||
+			 connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==android.net.NetworkInfo.State.CONNECTING ||
+			 connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==android.net.NetworkInfo.State.CONNECTING ||
+			 connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==android.net.NetworkInfo.State.CONNECTED ) {
 
 				 noteList = new ArrayList<HashMap<String, String>>();
 				 new tambahView().execute();
@@ -323,11 +323,11 @@ public class SoundMp3Activity extends Activity implements TextToSpeech.OnInitLis
 				hm.put("gambar_path", imgUrl);
 				hm.put("position", i);
 
-				ConnectivityManager connec =  (ConnectivityManager)getBaseContext().getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-				if (connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
-				connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() ==android.net.NetworkInfo.State.CONNECTING ||
-				connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.CONNECTING ||
-				connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.CONNECTED ) {
+				ConnectivityManager connec =  (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+				if (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == android.net.NetworkInfo.State.CONNECTED ||
+				connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==android.net.NetworkInfo.State.CONNECTING ||
+				connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==android.net.NetworkInfo.State.CONNECTING ||
+				connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==android.net.NetworkInfo.State.CONNECTED ) {
 
 				ImageLoaderTask imageLoaderTask = new ImageLoaderTask();
 				imageLoaderTask.execute(hm);
@@ -409,12 +409,12 @@ public class SoundMp3Activity extends Activity implements TextToSpeech.OnInitLis
 		 
 		private void cekKoneksi()
 		{
-			 ConnectivityManager connec =  (ConnectivityManager) SoundMp3Activity.this.getSystemService(SoundMp3Activity.this.CONNECTIVITY_SERVICE);
+			 ConnectivityManager connec =  (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-			 if (connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
-			 connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() ==android.net.NetworkInfo.State.CONNECTING ||
-			 connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.CONNECTING ||
-			 connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() ==android.net.NetworkInfo.State.CONNECTED ) {
+			 if (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == android.net.NetworkInfo.State.CONNECTED ||
+			 connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==android.net.NetworkInfo.State.CONNECTING ||
+			 connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==android.net.NetworkInfo.State.CONNECTING ||
+			 connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==android.net.NetworkInfo.State.CONNECTED ) {
 
 			 tambahDaftarOffline();
 			 }
