@@ -185,7 +185,7 @@ public class DaftarTerakhirPutar extends Activity{
 	
 	public void goClickedLoadMore(View v){ 
 		String stotalalbum0=PreferenceManager.getDefaultSharedPreferences(this).getString("sTOTALALBUM", "0");
-		int stotalalbum=Integer.valueOf(stotalalbum0.toString());	
+		int stotalalbum=Integer.valueOf(stotalalbum0);	
 	    int jumHalaman=(int) Math.ceil(stotalalbum/7.0) ;
 
 	    if(noHalaman<jumHalaman){
@@ -232,7 +232,6 @@ public class DaftarTerakhirPutar extends Activity{
 		        for (int i = 0; i < adapter.getCount(); i++) {
 		        HashMap<String, Object> hm = (HashMap<String, Object>) adapter.getItem(i);
 		        String imgUrl = (String) hm.get("gambar_path");
-		        HashMap<String, Object> map = new HashMap<>();
 		        hm.put("gambar_path", imgUrl);
 		        hm.put("position", i);
 		        }
@@ -253,7 +252,6 @@ public class DaftarTerakhirPutar extends Activity{
 		        for (int i = 0; i < adapter.getCount(); i++) {
 		        HashMap<String, Object> hm = (HashMap<String, Object>) adapter.getItem(i);
 		        String imgUrl = (String) hm.get("gambar_path");
-		        HashMap<String, Object> map = new HashMap<>();
 		        hm.put("gambar_path", imgUrl);
 		        hm.put("position", i);
 		        
@@ -287,7 +285,6 @@ public class DaftarTerakhirPutar extends Activity{
 		        for (int i = 0; i < adapter.getCount(); i++) {
 		        HashMap<String, Object> hm = (HashMap<String, Object>) adapter.getItem(i);
 		        String imgUrl = (String) hm.get("gambar_path");
-		        HashMap<String, Object> map = new HashMap<>();
 		        hm.put("gambar_path", imgUrl);
 		        hm.put("position", i);
 		        }
@@ -331,7 +328,7 @@ public class DaftarTerakhirPutar extends Activity{
 	            url = new URL(imgUrl);
 	            urlConnection = (HttpURLConnection) url.openConnection();
 	            urlConnection.connect();
-	            InputStream iStream = (InputStream) urlConnection.getInputStream(); 
+	            InputStream iStream = urlConnection.getInputStream(); 
 	            File cacheDirectory = getBaseContext().getCacheDir();
 	            File tmpFile = new File(cacheDirectory.getPath() + "/wpta_"+position+".png");
 	            FileOutputStream fOutStream = new FileOutputStream(tmpFile);

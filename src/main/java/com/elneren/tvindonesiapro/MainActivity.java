@@ -60,7 +60,7 @@ public class MainActivity extends Activity {
 	private static String iklan_admobbanner = "YOUR_ADMOB_BANNER_UNIT_ID";
 	private static String iklan_admobinter = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
 	
-	private static final String AD_UNIT_ID = "" + MainActivity.iklan_admobbanner;
+	private static final String AD_UNIT_ID = iklan_admobbanner;
 	Intent intent;
 	private AdView adView;
 	private Button btnAbout;
@@ -123,7 +123,6 @@ public class MainActivity extends Activity {
         
         mVibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);   
        	addListenerOnButton();
-       	new ImageLoader(getApplicationContext());
        	cekKoneksi();
        	setJumlahTerbaru();
 	}
@@ -136,7 +135,7 @@ public class MainActivity extends Activity {
 				|| connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTING
 				|| connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
 			noteList = new ArrayList<HashMap<String, String>>();
-			new LoadAllNote().execute(new String[0]);
+			new LoadAllNote().execute();
 		}
 	}
 	
@@ -347,7 +346,7 @@ public class MainActivity extends Activity {
 	
 	//-------------------------------------SOUND KLIK-----------------------------------------//
 	private void klik() {
-		mVibrator.vibrate(100L);  
+		mVibrator.vibrate(100);  
    
 		MediaPlayer mp1 = new MediaPlayer(); 
 

@@ -261,9 +261,6 @@ public class Request extends Activity {
 	public class daftarAku extends AsyncTask<String, String, String> {
 		String success;
 		
-		public daftarAku() {
-		}
-
 		/**
 		 * Before starting background thread Show Progress Dialog 
 		 * */

@@ -319,7 +319,6 @@ public class SoundMp3Activity extends Activity implements TextToSpeech.OnInitLis
 			{
 				HashMap hm = (HashMap) adapter.getItem(i);
 				String imgUrl = (String) hm.get("gambar_path");
-				HashMap hmCache = new HashMap();
 				hm.put("gambar_path", imgUrl);
 				hm.put("position", i);
 
@@ -676,7 +675,7 @@ public void displayInterstitial() {
 
 			                ArrayList<String> result = data
 			                        .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-			                String isiSuara = (result.get(0));
+			                String isiSuara = result.get(0);
 			                
 			                SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(SoundMp3Activity.this);
 			                String smembaca1 = sp.getString("sMEMBACA1", "");
@@ -686,8 +685,8 @@ public void displayInterstitial() {
 			                
 			               
 			                	
-			                if (isiSuara.equals("baca".toString())
-			                ||  isiSuara.equals("bacakan".toString())
+			                if (isiSuara.equals("baca")
+			                ||  isiSuara.equals("bacakan")
 			                ||  isiSuara.equals(smembaca1)
 			                ||  isiSuara.equals(smembaca2)
 			                ||  isiSuara.equals(smembaca3)
