@@ -78,10 +78,10 @@ public class AboutActivity extends Activity {
 			btnHome.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					stop();
 					klik();
-					Intent act1 = new Intent(arg0.getContext(), MainActivity.class);
+					Intent act1 = new Intent(view.getContext(), MainActivity.class);
 					startActivity(act1);
 					finish();
 				}
@@ -91,7 +91,7 @@ public class AboutActivity extends Activity {
 			btnPlay.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					klik();
 				}
 
@@ -99,10 +99,10 @@ public class AboutActivity extends Activity {
 			btnAlbum.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
-					Intent rateintent =  new Intent(arg0.getContext(), DaftarAlbum.class);
+				public void onClick(View view) {
+					Intent act1 =  new Intent(view.getContext(), DaftarAlbum.class);
 					
-					startActivity(rateintent);
+					startActivity(act1);
 					finish();
 				}
 
@@ -111,10 +111,10 @@ public class AboutActivity extends Activity {
 			btnAbout.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					stop();
 					klik();
-					Intent act1 = new Intent(arg0.getContext(), AboutActivity.class);
+					Intent act1 = new Intent(view.getContext(), AboutActivity.class);
 					startActivity(act1);
 					finish();
 				}

@@ -220,10 +220,10 @@ public class AsistenActivity extends Activity {
 			btnHome.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					stop();
 					klik();
-					Intent act1 = new Intent(arg0.getContext(), MainActivity.class);
+					Intent act1 = new Intent(view.getContext(), MainActivity.class);
 					startActivity(act1);
 					finish();
 				}
@@ -233,7 +233,7 @@ public class AsistenActivity extends Activity {
 			btnPlay.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					klik();
 				}
 
@@ -242,10 +242,10 @@ public class AsistenActivity extends Activity {
 			btnAbout.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					stop();
 					klik();
-					Intent act1 = new Intent(arg0.getContext(), AsistenActivity.class);
+					Intent act1 = new Intent(view.getContext(), AsistenActivity.class);
 					startActivity(act1);
 					finish();
 				}
@@ -255,7 +255,7 @@ public class AsistenActivity extends Activity {
 			btnSimpanSuaraMembaca.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					stop();
 					klik();
 					
@@ -270,7 +270,7 @@ public class AsistenActivity extends Activity {
 					savePreferences("sMEMBACA4", membaca4);
 					
 					Toast.makeText(getApplication(), "Pengaturan Asisten pada mendengar berhasil diperbarui.", Toast.LENGTH_SHORT).show();
-					Intent act1 = new Intent(arg0.getContext(), MainActivity.class);
+					Intent act1 = new Intent(view.getContext(), MainActivity.class);
 					startActivity(act1);
 					finish();
 				}
@@ -280,7 +280,7 @@ public class AsistenActivity extends Activity {
 			btnSimpanSuaraRespon.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					stop();
 					klik();
 					String respon1 = txtSuaraRespon1.getText().toString();
@@ -292,7 +292,7 @@ public class AsistenActivity extends Activity {
 					savePreferences("sRESPON3", respon3);
 							
 					Toast.makeText(getApplication(), "Pengaturan Asisten pada respon berhasil diperbarui.", Toast.LENGTH_SHORT).show();
-					Intent act1 = new Intent(arg0.getContext(), MainActivity.class);
+					Intent act1 = new Intent(view.getContext(), MainActivity.class);
 					startActivity(act1);
 					finish();
 				}

@@ -384,8 +384,8 @@ public class DaftarTerakhirPutar extends Activity{
 		  String tanggal=sp.getString("sTANGGAL", ""); 
 		  String view=sp.getString("sVIEW", ""); 
 		  
-		  DbAlbumHandler DbAlbumHandler1=new DbAlbumHandler(this);
-		  DbAlbumHandler1.TambahDaftarOffline(id, nama, files, kategori, view, tanggal, gambar);
+		  DbAlbumHandler db=new DbAlbumHandler(this);
+		  db.TambahDaftarOffline(id, nama, files, kategori, view, tanggal, gambar);
 		  
 	 }	
 

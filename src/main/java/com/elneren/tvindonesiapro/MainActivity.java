@@ -302,7 +302,7 @@ public class MainActivity extends Activity {
 		btnTutup.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				alert.cancel();
 			}
 			
@@ -312,7 +312,7 @@ public class MainActivity extends Activity {
 		btnTutupPaksa.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				String myPackage = getPackageName();
 				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + myPackage));
 				startActivity(i);
@@ -414,8 +414,8 @@ public class MainActivity extends Activity {
 						Encryption encryption = Encryption.getDefault("ENCRYPTION_KEY_PLACEHOLDER", "SALT_PLACEHOLDER", new byte[16]);
 						String isi = encryption.encryptOrNull(isi0);
 						
-						DbAlbumHandler DbAlbumHandler1 = new DbAlbumHandler(MainActivity.this);
-						DbAlbumHandler1.insertUserDetails(id, nama, isi, kategori, view, tanggal, gambar);
+						DbAlbumHandler db = new DbAlbumHandler(MainActivity.this);
+						db.insertUserDetails(id, nama, isi, kategori, view, tanggal, gambar);
 						
 						noteList.add(map);
 					}

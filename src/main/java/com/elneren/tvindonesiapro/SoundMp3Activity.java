@@ -434,8 +434,8 @@ public class SoundMp3Activity extends Activity implements TextToSpeech.OnInitLis
 		     String gambar = sp.getString("sFOTO", "");
 		     String tanggal = sp.getString("sTANGGAL", "");
 		     String view = sp.getString("sVIEW", "");
-			 DbAlbumHandler DbAlbumHandler1 = new DbAlbumHandler(SoundMp3Activity.this);
-			 DbAlbumHandler1.TambahTerahirDiputar(id,nama,isi,kategori,view,tanggal,gambar);
+			 DbAlbumHandler db = new DbAlbumHandler(SoundMp3Activity.this);
+			 db.TambahTerahirDiputar(id,nama,isi,kategori,view,tanggal,gambar);
 		     
 		    }
 				
@@ -450,8 +450,8 @@ public class SoundMp3Activity extends Activity implements TextToSpeech.OnInitLis
 		     String gambar = sp.getString("sFOTO", "");
 		     String tanggal = sp.getString("sTANGGAL", "");
 		     String view = sp.getString("sVIEW", "");
-			 DbAlbumHandler DbAlbumHandler1 = new DbAlbumHandler(SoundMp3Activity.this);
-			 DbAlbumHandler1.TambahDaftarOffline(id,nama,isi,kategori,view,tanggal,gambar);
+			 DbAlbumHandler db = new DbAlbumHandler(SoundMp3Activity.this);
+			 db.TambahDaftarOffline(id,nama,isi,kategori,view,tanggal,gambar);
 		     
 		    }
 		 
@@ -644,7 +644,7 @@ public void displayInterstitial() {
 				alert.show();
 				
 				imgKafra.setOnClickListener(new View.OnClickListener() {
-	                      public void onClick(View arg0) {	
+	                      public void onClick(View view) {	
 	                    	  promptSpeechInput();
 	                      }
 				});
