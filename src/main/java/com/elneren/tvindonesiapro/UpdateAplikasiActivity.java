@@ -175,11 +175,11 @@ public class UpdateAplikasiActivity extends Activity {
     }//end listener  
     
 	private void cekVersiAndroid() {
-		if (version <28) {
+		if (version < Build.VERSION_CODES.P) {
 			Intent online = new Intent(UpdateAplikasiActivity.this, MainActivity.class);
 	      	startActivity(online);
 	      	finish();
-		}else if (targetSdkVersion <28) {
+		}else if (targetSdkVersion < Build.VERSION_CODES.P) {
 			Intent online = new Intent(UpdateAplikasiActivity.this, MainActivity.class);
 	      	startActivity(online);
 	      	finish();			
