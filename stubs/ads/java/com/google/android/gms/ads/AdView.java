@@ -10,6 +10,12 @@ public class AdView extends View {
 		super(context);
 	}
 
+	// no ad ever loads, so it takes no room on the screen
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
+	}
+
 	public void setAdSize(AdSize adSize) {
 	}
 
